@@ -1,0 +1,6 @@
+/* Replacement for the colour-picker library's listener, written from this app's calls. */
+package com.flask.colorpicker;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}
