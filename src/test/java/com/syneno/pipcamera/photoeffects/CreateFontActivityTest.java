@@ -125,6 +125,9 @@ public class CreateFontActivityTest {
 
         pickColor(R.id.iv_textColor, "#FF3366CC", DialogInterface.BUTTON_POSITIVE);
         assertEquals(0xFF3366CC, preview.getCurrentTextColor());
+
+        pickColor(R.id.iv_textColor, "#05112233", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0x05112233, preview.getCurrentTextColor());
     }
 
     @Test
@@ -133,6 +136,9 @@ public class CreateFontActivityTest {
         pickColor(R.id.lin_shadowcolor, "#FF00AA00", DialogInterface.BUTTON_POSITIVE);
         assertEquals(0xFF00AA00, preview.getShadowColor());
         assertEquals(6f, preview.getShadowRadius(), 0f);
+
+        pickColor(R.id.lin_shadowcolor, "#00112233", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0x00112233, preview.getShadowColor());
     }
 
     @Test

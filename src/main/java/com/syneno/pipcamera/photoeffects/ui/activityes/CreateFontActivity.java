@@ -337,10 +337,7 @@ public class CreateFontActivity extends Activity {
                         .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                // The round trip through a hex string keeps the alpha byte. For
-                                // 0xFF112233, toHexString gives "ff112233", which parses back to
-                                // the same ARGB value. The same holds for the shadow colour below.
-                                txtPreview.setTextColor(Color.parseColor("#" + Integer.toHexString(selectedColor).toUpperCase()));
+                                txtPreview.setTextColor(selectedColor);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -377,7 +374,7 @@ public class CreateFontActivity extends Activity {
                         .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                shadowColor = Color.parseColor("#" + Integer.toHexString(selectedColor).toUpperCase());
+                                shadowColor = selectedColor;
                                 txtPreview.setShadowLayer(shadowBlurValue, shadowXValue, shadowYValue, shadowColor);
                             }
                         })

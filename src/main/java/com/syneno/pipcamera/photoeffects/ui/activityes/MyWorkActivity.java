@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,13 +66,13 @@ public class MyWorkActivity extends AppCompatActivity {
 
         arrayList = new ArrayList<>();
         File listFile;
-        // When the folder is missing or not a directory, the list stays empty and the empty-state
-        // view is shown. listFiles() can still return null for an unreadable directory, and the
-        // loop would then fail.
+        // When the folder is missing, not a directory or unreadable, listFiles() returns null, the
+        // list stays empty and the empty-state view is shown.
         File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
-        if (file.isDirectory()) {
+        File[] files = file.listFiles();
+        if (files != null) {
             listFile = file;
-            for (File absolutePath : listFile.listFiles()) {
+            for (File absolutePath : files) {
                 // Zero-length files are skipped so that empty or partial writes are not listed.
                 if (absolutePath.exists() && absolutePath.length() > 0) {
                     arrayList.add(absolutePath.getAbsolutePath());
@@ -152,9 +153,12 @@ public class MyWorkActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The file is deleted before the entry is removed from the
-                                    // list. The return value of delete() is ignored, so the list
-                                    // entry is removed even if the file remains.
-                                    new File(arrayList.get(i)).delete();
+                                    // list. If the file remains, the entry stays and the user is told.
+                                    File file = new File(arrayList.get(i));
+                                    if (!file.delete() && file.exists()) {
+                                        Toast.makeText(MyWorkActivity.this, "Could not delete", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     arrayList.remove(i);
                                     notifyItemRemoved(i);
                                     // Rebinding from i onward refreshes the positions captured by
