@@ -65,13 +65,11 @@ public class MyWorkActivity extends AppCompatActivity {
         });
 
         arrayList = new ArrayList<>();
-        File listFile;
         // When the folder is missing, not a directory or unreadable, listFiles() returns null, the
         // list stays empty and the empty-state view is shown.
         File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
         File[] files = file.listFiles();
         if (files != null) {
-            listFile = file;
             for (File absolutePath : files) {
                 // Zero-length files are skipped so that empty or partial writes are not listed.
                 if (absolutePath.exists() && absolutePath.length() > 0) {
