@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public class CreateFontActivity extends Activity {
     ImageView btnSave;
-    Context mContex;
+    Context mContext;
     EditText txtContent;
     LetterSpacingTextView txtPreview;
     SeekBar seekbar1, shadowblur, shadowx, shadowy, sb_size;
@@ -73,7 +73,7 @@ public class CreateFontActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_text);
-        mContex = this;
+        mContext = this;
 
         AdUtils.getInstance().interstitialLoad(this, 2);
         InitView();
@@ -107,7 +107,7 @@ public class CreateFontActivity extends Activity {
 
         // Font entries are asset paths such as "font/x.ttf", built by getAssetList. The adapter is
         // given txtPreview so that picking an item can restyle the preview.
-        recyclerview_font.setAdapter(new FontListAdapter(mContex, getAssetList(mContex, "font"), txtPreview));
+        recyclerview_font.setAdapter(new FontListAdapter(mContext, getAssetList(mContext, "font"), txtPreview));
         recyclerview_font.setVisibility(View.VISIBLE);
 
         recyclerview_color = findViewById(R.id.recyclerview_color);
@@ -120,7 +120,7 @@ public class CreateFontActivity extends Activity {
         }
         // This adapter is fed the "shader" asset list from PIPActivity, not the plCollection built
         // from R.array.mdcolor above. That list is filled but never passed anywhere.
-        ColorListAdapter colorListAdapter = new ColorListAdapter(mContex, PIPActivity.getAssetList(getApplicationContext(), "shader"), txtPreview);
+        ColorListAdapter colorListAdapter = new ColorListAdapter(mContext, PIPActivity.getAssetList(getApplicationContext(), "shader"), txtPreview);
         recyclerview_color.setAdapter(colorListAdapter);
         recyclerview_color.setVisibility(View.VISIBLE);
 
@@ -282,7 +282,7 @@ public class CreateFontActivity extends Activity {
                     txtPreview.draw(canvas);
                     // The drawable is created and then discarded, so only view1 carries the
                     // result.
-                    new BitmapDrawable(mContex.getResources(), view1);
+                    new BitmapDrawable(mContext.getResources(), view1);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -409,10 +409,10 @@ public class CreateFontActivity extends Activity {
      * Highlights the given tab and shows its panel. The label colour is the same textcolor2 used
      * for the unselected state, so only the background changes.
      */
-    public void setFillColor(LinearLayout layoutt, TextView textViewt, LinearLayout recyclerViewt) {
-        layoutt.setBackgroundColor(getResources().getColor(R.color.colorAccent));
-        textViewt.setTextColor(getResources().getColor(R.color.textcolor2));
-        recyclerViewt.setVisibility(View.VISIBLE);
+    public void setFillColor(LinearLayout tab, TextView tabLabel, LinearLayout panel) {
+        tab.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        tabLabel.setTextColor(getResources().getColor(R.color.textcolor2));
+        panel.setVisibility(View.VISIBLE);
     }
 
     public void UpdateLayout() {
