@@ -7,7 +7,6 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -63,7 +62,7 @@ public class CreateFontActivity extends Activity {
      * overwrites it and is null before any save.
      */
     public static Bitmap view1;
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
 
     public static Bitmap getBitmap() {
         return view1;
@@ -183,9 +182,8 @@ public class CreateFontActivity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // setLetterSpacing exists only from API 21. On older devices the slider only
                 // triggers a redraw.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    int result = i / 2;
-                    txtPreview.setLetterSpacing(result);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    txtPreview.setLetterSpacing(i / 2);
                 }
                 txtPreview.invalidate();
             }
@@ -280,9 +278,6 @@ public class CreateFontActivity extends Activity {
                     view1 = Bitmap.createBitmap(txtPreview.getWidth(), txtPreview.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(view1);
                     txtPreview.draw(canvas);
-                    // The drawable is created and then discarded, so only view1 carries the
-                    // result.
-                    new BitmapDrawable(mContext.getResources(), view1);
                     setResult(RESULT_OK);
                     finish();
                 }
