@@ -115,10 +115,10 @@ public class MyWorkActivity extends AppCompatActivity {
                     // These views are stored in adapter-wide fields, not in the holder. Each
                     // posted bind overwrites them, and only the statements inside this run() use
                     // them right away.
-                    imageView = (ImageView) subAdapter.itemView.findViewById(R.id.gallery_image);
-                    deleteClick = (ImageView) subAdapter.itemView.findViewById(R.id.deleteClick);
-                    shareClick = (ImageView) subAdapter.itemView.findViewById(R.id.shareClick);
-                    Glide.with(ImageGalleryAdapter.this.context).load((String) arrayList.get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(ImageGalleryAdapter.this.imageView);
+                    imageView = subAdapter.itemView.findViewById(R.id.gallery_image);
+                    deleteClick = subAdapter.itemView.findViewById(R.id.deleteClick);
+                    shareClick = subAdapter.itemView.findViewById(R.id.shareClick);
+                    Glide.with(context).load(arrayList.get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
