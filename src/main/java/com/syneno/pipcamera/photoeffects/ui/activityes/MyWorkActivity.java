@@ -70,10 +70,10 @@ public class MyWorkActivity extends AppCompatActivity {
         File file = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
         File[] files = file.listFiles();
         if (files != null) {
-            for (File absolutePath : files) {
+            for (File savedFile : files) {
                 // Zero-length files are skipped so that empty or partial writes are not listed.
-                if (absolutePath.exists() && absolutePath.length() > 0) {
-                    arrayList.add(absolutePath.getAbsolutePath());
+                if (savedFile.exists() && savedFile.length() > 0) {
+                    arrayList.add(savedFile.getAbsolutePath());
                 }
             }
         }
@@ -89,7 +89,7 @@ public class MyWorkActivity extends AppCompatActivity {
     }
 
 
-    public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.SubAdapter> {
+    public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.ImageHolder> {
 
         ImageView imageView, deleteClick, shareClick;
         Context context;
@@ -99,14 +99,14 @@ public class MyWorkActivity extends AppCompatActivity {
         }
 
         @Override
-        public ImageGalleryAdapter.SubAdapter onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ImageGalleryAdapter.ImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflating with a null parent means the root layout params from the item XML are not
             // applied.
-            return new SubAdapter(LayoutInflater.from(this.context).inflate(R.layout.item_mystorageimage, null));
+            return new ImageHolder(LayoutInflater.from(this.context).inflate(R.layout.item_mystorageimage, null));
         }
 
         @Override
-        public void onBindViewHolder(SubAdapter subAdapter, final int i) {
+        public void onBindViewHolder(ImageHolder holder, final int i) {
             // The binding is posted to run later. The position i is captured at bind time, so
             // after a deletion these click handlers may point at a shifted index until the item is
             // rebound.
@@ -115,9 +115,9 @@ public class MyWorkActivity extends AppCompatActivity {
                     // These views are stored in adapter-wide fields, not in the holder. Each
                     // posted bind overwrites them, and only the statements inside this run() use
                     // them right away.
-                    imageView = subAdapter.itemView.findViewById(R.id.gallery_image);
-                    deleteClick = subAdapter.itemView.findViewById(R.id.deleteClick);
-                    shareClick = subAdapter.itemView.findViewById(R.id.shareClick);
+                    imageView = holder.itemView.findViewById(R.id.gallery_image);
+                    deleteClick = holder.itemView.findViewById(R.id.deleteClick);
+                    shareClick = holder.itemView.findViewById(R.id.shareClick);
                     Glide.with(context).load(arrayList.get(i)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(imageView);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -178,8 +178,8 @@ public class MyWorkActivity extends AppCompatActivity {
             return arrayList.size();
         }
 
-        class SubAdapter extends RecyclerView.ViewHolder {
-            SubAdapter(View view) {
+        class ImageHolder extends RecyclerView.ViewHolder {
+            ImageHolder(View view) {
                 super(view);
             }
         }
